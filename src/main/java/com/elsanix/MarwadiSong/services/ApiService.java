@@ -120,7 +120,7 @@ public interface ApiService {
     @GET("getHDVideos.php?dbname="+name)
     public Call<ArrayList<Video>> getHDVideos(@Query("offset") int offset);
 
-    @GET("updateUserName.php?dbname="+name)
+    @GET("updateUserName.php?dbname="+ApiService.name)
     public Call<ResponseBody> updateUserName(@Query("userid") String userId, @Query("name") String name);
 
     /**
