@@ -17,7 +17,6 @@ import java.util.List;
 public class TabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
-    private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +32,7 @@ public class TabLayout extends HorizontalScrollView {
         tab.position = strip.getChildCount();
         tab.view.setOnClickListener(view -> select(tab));
         strip.addView(tab.view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        if (selected == null) {
+        if (tab.position == 0) {
             select(tab);
         }
     }
@@ -43,7 +42,6 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     private void select(Tab tab) {
-        selected = tab;
         for (OnTabSelectedListener listener : listeners) {
             listener.onTabSelected(tab);
         }
