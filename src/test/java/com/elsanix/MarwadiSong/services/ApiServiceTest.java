@@ -3,6 +3,7 @@ package com.elsanix.MarwadiSong.services;
 import com.elsanix.MarwadiSong.R;
 import com.elsanix.MarwadiSong.model.Ad;
 import com.elsanix.MarwadiSong.model.CategoryVideo;
+import com.elsanix.MarwadiSong.model.Favourite;
 import com.elsanix.MarwadiSong.model.HomeFragmentModel;
 import com.elsanix.MarwadiSong.model.Video;
 
@@ -91,8 +92,9 @@ public class ApiServiceTest {
         body(api.addFavouriteVideo("1", "pkg", "2")).close();
         assertTrue(body(api.setFavouriteVideo("1", "5")).isFavourite());
         assertEquals("2,5", ids(api.getFavouriteVideos("1", "pkg")));
-        assertEquals("7,3", ids(body(api.getSuggestedVideos("1", "2", 2, "pkg")).getSuggestedVideos()));
-        assertTrue(body(api.getSuggestedVideos("1", "2", 2, "pkg")).isFavourite());
+        Favourite suggested = body(api.getSuggestedVideos("1", "2", 2, "pkg"));
+        assertEquals("7,3", ids(suggested.getSuggestedVideos()));
+        assertTrue(suggested.isFavourite());
         assertFalse(body(api.getSuggestedVideos("2", "2", 2, "pkg")).isFavourite());
         body(api.removeFavouriteVideo("1", "pkg", "2")).close();
         assertEquals("5", ids(api.getFavouriteVideos("1", "pkg")));
