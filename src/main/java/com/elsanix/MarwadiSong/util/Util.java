@@ -47,10 +47,7 @@ public class Util {
      * createFromAsset throws if the named file is not in assets/fonts.
      */
     public static Typeface getTypeface(Context context, String typefaceName) {
-        String path = "fonts/" + typefaceName;
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), path);
-
-        return typeface;
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + typefaceName);
     }
 
     public static void saveUserId(Context context, String userId) {
@@ -102,9 +99,7 @@ public class Util {
             return;
         }
         ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData myClip;
-        myClip = ClipData.newPlainText("text", text);
-        myClipboard.setPrimaryClip(myClip);
+        myClipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
     }
 
@@ -232,7 +227,7 @@ public class Util {
         View tabStrip = tabLayout.getChildAt(0);
         if (tabStrip instanceof ViewGroup) {
             ViewGroup tabStripGroup = (ViewGroup) tabStrip;
-            for (int i = 0; i < ((ViewGroup) tabStrip).getChildCount(); i++) {
+            for (int i = 0; i < tabStripGroup.getChildCount(); i++) {
                 View tabView = tabStripGroup.getChildAt(i);
                 // Tabs whose layout params carry no margins are skipped.
                 if (tabView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
